@@ -48,17 +48,17 @@ public class Proxy {
         GameRoleInfo roleInfo = new GameRoleInfo();
         roleInfo.setServerID(data.getServerID());
         roleInfo.setServerName(data.getServerName());
-        roleInfo.setGameRoleName(data.getGameRoleName());
-        roleInfo.setGameRoleID(data.getGameRoleID());
+        roleInfo.setGameRoleName(data.getRoleName());
+        roleInfo.setGameRoleID(data.getRoleID());
         // Numeric fields are passed to the SDK as strings via "" + value; 5 becomes "5".
-        roleInfo.setGameBalance("" + data.getGameBalance());
+        roleInfo.setGameBalance("" + data.getBalance());
         roleInfo.setVipLevel("" + data.getVipLevel());
         roleInfo.setGameUserLevel("" + data.getRoleLevel());
         roleInfo.setPartyName(data.getPartyName());
         roleInfo.setRoleCreateTime("" + data.getRoleCreateTime());
         roleInfo.setPartyId(data.getPartyID());
         // Any gender other than Male, including null, is sent as "女".
-        roleInfo.setGameRoleGender(data.getGameRoleGender() == RoleInfo.Gender.Male ? "男" : "女");
+        roleInfo.setGameRoleGender(data.getGender() == RoleInfo.Gender.Male ? "男" : "女");
         roleInfo.setGameRolePower("" + data.getPower());
         roleInfo.setPartyRoleId("" + data.getPartyRoleID());
         roleInfo.setPartyRoleName("" + data.getPartyRoleName());
