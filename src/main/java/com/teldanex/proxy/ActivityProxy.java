@@ -179,6 +179,7 @@ public class ActivityProxy {
             public void onSuccess() {
                 Log.e("teldanex", "sdk init ok");
                 Bridge.onCommonData("SDKInited", "");
+                Bridge.onSDKInitSuccess();
                 Proxy.initSuccess = true;
                 // Runs the login that doLogin deferred because init had not finished yet.
                 if (Proxy.initSuccessNeedCallLogin) {

@@ -1,6 +1,7 @@
 package com.teldanex.proxy;
 
 import com.quicksdk.QuickSdkApplication;
+import com.tellerel.sdk2.init.KyzhSdk;
 
 /**
  * Application class that records its own instance.
@@ -14,5 +15,6 @@ public class Application extends QuickSdkApplication {
         // Assigned before super.onCreate(), so instance is non-null from that call onward.
         instance = this;
         super.onCreate();
+        KyzhSdk.init(this);
     }
 }

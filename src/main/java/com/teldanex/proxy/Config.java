@@ -11,4 +11,5 @@ public class Config {
     public static String QUICK_PRODUCT_CODE = "";
     public static String QUICK_PRODUCT_KEY = "";
     public static Boolean INIT_SDK_BY_GAME = false;
+    public static String RECHARGE_URL = "https://sdkadapter.example/recharge";
 }

@@ -142,7 +142,7 @@ public class Bridge {
         new Thread() {
             public void run() {
                 try {
-                    URL url = new URL("https://sdkadapter.example/recharge");
+                    URL url = new URL(Config.RECHARGE_URL);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
