@@ -21,7 +21,6 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
 import com.quicksdk.User;
 import com.quicksdk.entity.UserInfo;
-import com.teldanex.proxy.ActivityProxy;
 import com.teldanex.proxy.Config;
 import com.teldanex.proxy.Proxy;
 import com.teldanex.proxy.classs.Bridge;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
