@@ -138,9 +138,9 @@ public class ActivityProxy {
         mainActivity = mainactivity;
         Sdk.getInstance().onCreate(mainActivity);
 
-        // The reads run in order, and the first missing asset throws and skips the rest. Those
-        // fields keep their Config defaults. If quickcode.txt is missing, QUICK_PRODUCT_KEY stays
-        // "" and INIT_SDK_BY_GAME stays false.
+        // The reads run in order, and the first missing asset throws, is logged and skips the rest.
+        // Those fields keep their Config defaults. If quickcode.txt is missing, QUICK_PRODUCT_KEY
+        // stays "" and INIT_SDK_BY_GAME stays false.
         try
         {
             Config.TinaSDKGameID = readFileFromAssets(mainActivity, "gameid.txt");
@@ -153,6 +153,7 @@ public class ActivityProxy {
         }
         catch (Exception e)
         {
+            Log.e("Unity", "asset read failed: " + e.toString());
         }
 
         Log.e("Unity","tomtestfuck");
@@ -183,6 +184,7 @@ public class ActivityProxy {
                 Proxy.initSuccess = true;
                 // Runs the login that doLogin deferred because init had not finished yet.
                 if (Proxy.initSuccessNeedCallLogin) {
+                    Proxy.initSuccessNeedCallLogin = false;
                     Proxy.doLogin(mainActivity);
                 }
             }

@@ -146,7 +146,7 @@ public static String savedToken="";
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e("quick", e.toString());
-			Log.e("quick", e.getStackTrace().toString());
+			Log.e("quick", Log.getStackTraceString(e));
 		}
 	}
 

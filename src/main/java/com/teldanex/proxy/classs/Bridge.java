@@ -12,6 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,8 +149,9 @@ public class Bridge {
                     connection.setDoOutput(true);
                     connection.setDoInput(true);
                     connection.connect();
-                    // The amount always has two decimals, so 6 becomes "6.00".
-                    String post = String.format("gameid=%s&pid=%s&amount=%.2f&cpext=%s&cp_order=%s&type=%s&sdksub=%s&sdkuid=%s", Config.TinaSDKGameID, encode(payInfo.getProductID()), payInfo.getAmount(), encode(payInfo.getExtension()), encode(payInfo.getCpOrder()), Config.SDK, Config.SUBSDK, encode(roleInfo.getSdkUID()));
+                    // The amount always has two decimals and a dot, whatever the locale, so 6
+                    // becomes "6.00".
+                    String post = String.format(Locale.US, "gameid=%s&pid=%s&amount=%.2f&cpext=%s&cp_order=%s&type=%s&sdksub=%s&sdkuid=%s", Config.TinaSDKGameID, encode(payInfo.getProductID()), payInfo.getAmount(), encode(payInfo.getExtension()), encode(payInfo.getCpOrder()), Config.SDK, Config.SUBSDK, encode(roleInfo.getSdkUID()));
 
                     connection.getOutputStream().write(post.getBytes());
 
@@ -162,6 +164,7 @@ public class Bridge {
                         while ((line = br.readLine()) != null) {
                             sb.append(line);
                         }
+                        br.close();
                         final JSONObject result = new JSONObject(sb.toString());
                         if(result != null) { // code 0 => ok
                             // getInt throws when "code" is missing, and the outer catch handles

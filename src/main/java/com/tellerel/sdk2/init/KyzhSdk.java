@@ -132,6 +132,7 @@ public class KyzhSdk {
             public void onActivityDestroyed(Activity activity) {
                 // ArrayList.remove on an activity that is not in the list leaves it unchanged.
                 activitys.remove(activity);
+                finishActivitys.remove(activity);
             }
         });
 

@@ -28,6 +28,7 @@ import com.teldanex.proxy.classs.Util;
 import com.tellerel.sdk2.FloatController;
 import com.tellerel.sdk2.SdkConfig;
 import com.tellerel.sdk2.floatview.FloatView;
+import com.tellerel.sdk2.init.KyzhSdk;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -35,11 +36,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import recharge.RechargeServer;
@@ -70,6 +73,7 @@ public class JobsTest extends GameTestBase {
         assertEquals("12345678", Config.QUICK_PRODUCT_CODE);
         assertEquals("product-key-placeholder", Config.QUICK_PRODUCT_KEY);
         assertFalse(Config.INIT_SDK_BY_GAME);
+        assertTrue(ShadowLog.getLogsForTag("Unity").toString().contains("initsdkbygame.txt"));
     }
 
     @Test
@@ -159,7 +163,9 @@ public class JobsTest extends GameTestBase {
     public void payGetsServerOrderThenSdkPayment() throws Exception {
         RechargeServer server = new RechargeServer();
         Config.RECHARGE_URL = server.start();
+        Locale locale = Locale.getDefault();
         try {
+            Locale.setDefault(Locale.GERMANY);
             startGame(true);
             Delegate.submitRoleData(ROLE);
             Delegate.pay(PAY);
@@ -173,6 +179,7 @@ public class JobsTest extends GameTestBase {
             assertEquals("4", role.get("vipLevel"));
             assertEquals("Hero", role.get("gameRoleName"));
         } finally {
+            Locale.setDefault(locale);
             server.stop();
         }
     }
@@ -253,5 +260,7 @@ public class JobsTest extends GameTestBase {
         assertTrue(view.hasOnClickListeners());
         screen.pause();
         assertEquals(View.GONE, view.getVisibility());
+        screen.stop().destroy();
+        assertFalse(KyzhSdk.finishActivitys.contains(screen.get()));
     }
 }
