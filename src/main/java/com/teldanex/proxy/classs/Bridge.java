@@ -82,7 +82,7 @@ public class Bridge {
             auth.put("sdksub", Config.SUBSDK);
         }
         if (listener != null)
-            listener.onLogin(android.util.Base64.encodeToString(auth.toString(1).getBytes(), android.util.Base64.NO_WRAP));
+            listener.onLogin(Base64.encodeToString(auth.toString(1).getBytes(), Base64.NO_WRAP));
     }
 
     public static void onLogout() {
@@ -98,7 +98,7 @@ public class Bridge {
             auth.put("sdksub", Config.SUBSDK);
         }
         if (listener != null)
-            listener.onSwitchAccount(android.util.Base64.encodeToString(auth.toString(1).getBytes(), android.util.Base64.NO_WRAP));
+            listener.onSwitchAccount(Base64.encodeToString(auth.toString(1).getBytes(), Base64.NO_WRAP));
     }
 
     public static void onLoginCancle() {

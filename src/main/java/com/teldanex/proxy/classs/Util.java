@@ -17,7 +17,7 @@ public class Util {
     public static String authInfoToToken(JSONObject authInfo) {
         String authInfoToken = null;
         try {
-            authInfoToken = android.util.Base64.encodeToString(authInfo.toString(1).getBytes(), android.util.Base64.DEFAULT);
+            authInfoToken = Base64.encodeToString(authInfo.toString(1).getBytes(), Base64.DEFAULT);
         } catch (JSONException e) {
         }
         return authInfoToken;
@@ -30,9 +30,9 @@ public class Util {
     public static String getApplicatoinMetaData(String key) {
         String value = "";
         try {
-            android.content.pm.ApplicationInfo appInfo = Application.instance.getPackageManager().getApplicationInfo(Application.instance.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = Application.instance.getPackageManager().getApplicationInfo(Application.instance.getPackageName(), PackageManager.GET_META_DATA);
             value = (String) appInfo.metaData.get(key);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
 
         }
         return value;
