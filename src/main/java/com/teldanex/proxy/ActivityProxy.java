@@ -67,8 +67,7 @@ public class ActivityProxy {
         }
         output.close();
         input.close();
-        String text = output.toString();
-        return text;
+        return output.toString();
     }
 
 

@@ -82,7 +82,6 @@ public class KyzhSdk {
             @Override
             public void onActivityStarted(Activity activity) {
                 LogU.getInstance("").e("弹窗测试:onActivityStarted" + activity.getLocalClassName());
-                activitys.contains(activity);
             }
 
             @Override
