@@ -146,11 +146,11 @@ public class Proxy {
                 // dataList is attached first and filled after. The object holds that same array,
                 // so the entry still appears in the output.
                 obj.put("dataList", dataList);
-                JSONObject obj1 = new JSONObject();
-                obj1.put("dataId", id);
-                obj1.put("dataType", type);
-                obj1.put("dataValue", value);
-                dataList.put(obj1);
+                JSONObject record = new JSONObject();
+                record.put("dataId", id);
+                record.put("dataType", type);
+                record.put("dataValue", value);
+                dataList.put(record);
             } catch (Exception e) {
             }
 
